@@ -24,6 +24,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -112,7 +113,11 @@ public class Main {
             case "stop" -> {
                 return false;
             }
-            case "join" -> players.add(new ServerPlayer(server, offlineId(words[1]), words[1]));
+            case "join" -> {
+                ServerPlayer player = new ServerPlayer(server, offlineId(words[1]), words[1]);
+                players.add(player);
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+            }
             case "leave" -> players.remove(player(server, words[1]));
             case "move" -> player(server, words[1]).setPosition(new Vec3(
                     Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));

@@ -8,6 +8,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.common.Mod;
@@ -35,6 +36,16 @@ public class AfkEvents {
                 // until it passes the threshold.
                 AfkTracker.setLastPosition(id, currentPos);
             }
+        }
+    }
+
+    /**
+     * A player who rejoins where they left would otherwise be judged by the time they left.
+     */
+    @SubscribeEvent
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            AfkTracker.recordActivity(player);
         }
     }
 

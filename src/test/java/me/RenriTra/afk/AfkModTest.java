@@ -62,6 +62,8 @@ class AfkModTest {
         goAfk("Idle");
         run("", "", "");
         assertEquals(1, out.toString().split("Idle has gone AFK", -1).length - 1);
+        run("leave Idle", "join Idle");
+        assertFalse(AfkTracker.isAfk(Main.offlineId("Idle")));
     }
 
     @Test
