@@ -1,7 +1,6 @@
 package me.RenriTra.afk;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.List;
 
@@ -17,10 +16,10 @@ import net.minecraft.server.level.ServerPlayer;
 public class AfkCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder<CommandSourceStack>) (Object)
+        dispatcher.register(
                 Commands.m_82127_("afklist")
                         .executes(commandContext -> {
-                            CommandSourceStack source = (CommandSourceStack) commandContext.getSource();
+                            CommandSourceStack source = commandContext.getSource();
                             source.m_81377_();
 
                             // Only online players are included, so flags left behind by players
