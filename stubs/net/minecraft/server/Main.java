@@ -104,7 +104,7 @@ public class Main {
      */
     public static boolean runLine(MinecraftServer server, String line) {
         if (line.startsWith("/")) {
-            server.getDispatcher().execute(line.substring(1), new CommandSourceStack(server));
+            server.getDispatcher().execute(line.substring(1), new CommandSourceStack());
             return true;
         }
         String[] words = line.trim().split("\\s+");

@@ -20,7 +20,6 @@ public class AfkCommand {
                 Commands.m_82127_("afklist")
                         .executes(commandContext -> {
                             CommandSourceStack source = commandContext.getSource();
-                            source.m_81377_();
 
                             // Only online players are included, so flags left behind by players
                             // who have left never show.
